@@ -52,7 +52,7 @@ class CC private constructor(private val componentName: String) {
 
     fun callAsync(callback: IComponentCallback) {
         callbacks[callId] = this to callback
-        ServiceLoader.load(IComponent::class.java, IComponent::class.java.classLoader)
+        ServiceLoader.load(IComponent::class.java)
                 .firstOrNull { it.getName() == componentName }?.onCall(this)
                 ?: sendCCResult(callId, CCResult(3, "no component $componentName"))
     }

@@ -50,10 +50,10 @@ class BizMineComponentTest {
 
     @Test
     fun faceInfoUploadSavesTheUploadedImage() {
-        val image = File.createTempFile("face", ".jpg").apply { writeText("jpg") }
-        assertEquals(true, ok("mine_face_info_upload", mapOf("faceSupplier" to "a", "imgPath" to image.path)))
+        val upload = { path: String -> ok("mine_face_info_upload", mapOf("faceSupplier" to "a", "imgPath" to path)) }
+        assertEquals(true, upload(File.createTempFile("face", ".jpg").apply { writeText("jpg") }.path))
         assertEquals("a", host.server.faceInfos["u1"]?.get("faceSupplier"))
-        assertEquals(false, ok("mine_face_info_upload", mapOf("faceSupplier" to "a", "imgPath" to "/no")))
+        assertEquals(false, upload("/no"))
     }
 
     @Test

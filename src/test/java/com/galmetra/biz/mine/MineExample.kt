@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 /** The app's part: the API server for user u1 and a host activity. */
 class MineHost {
     val server = ApiServer("u1")
-    val activity: FragmentActivity = Robolectric.setupActivity(FragmentActivity::class.java)
+    val activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     init {
         RetrofitClient.baseUrl = server.baseUrl
@@ -53,7 +53,6 @@ class MineHost {
     }
 }
 
-/** The start: see README.md. */
 @RunWith(RobolectricTestRunner::class)
 class MineExample {
     @Test
