@@ -46,6 +46,4 @@ class ApiServer(private val userId: String) {
         }
         else -> refused("no such call")
     }
-
-    fun stop() = http.stop(0)
 }

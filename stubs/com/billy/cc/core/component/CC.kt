@@ -36,16 +36,17 @@ class CC private constructor(private val componentName: String) {
     val callId = "$componentName.${++ids}"
     var actionName = ""
         private set
-    /** The caller's context, else the application. */
-    var context: Context = Utils.getApp()
-        private set
+    private var caller: Context? = null
     private val params = HashMap<String, Any?>()
 
     fun setActionName(actionName: String) = apply { this.actionName = actionName }
-    fun setContext(context: Context) = apply { this.context = context }
+    fun setContext(context: Context) = apply { caller = context }
     fun addParams(params: Map<String, Any?>) = apply { this.params.putAll(params) }
     fun setParamWithNoKey(value: Any?) = apply { params[NO_KEY] = value }
     fun build() = this
+
+    /** The caller's context, else the application. */
+    val context: Context get() = caller ?: Utils.getApp()
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getParamItem(key: String = NO_KEY) = params[key] as T
