@@ -31,7 +31,6 @@ data class CCResult(val code: Int, val errorMessage: String? = null, val data: M
     }
 }
 
-/** Its own builder. */
 class CC private constructor(private val componentName: String) {
     val callId = "$componentName.${++ids}"
     var actionName = ""

@@ -98,14 +98,14 @@ class BizMineComponent : IComponent {
      * 获取用户的tbcCoin数
      */
     private fun getUserStatisticsInfo4TbcCoin(cc: CC) {
-        // With no user info or no userId, nothing is subscribed here.
+        // With no user info or no userId, an error is sent at once.
         GlobalData.getInstance().getUserInfo()?.userId?.let { userId ->
             MineIndexModel()
                     .getUserStatisticsInfo(userId)
                     .compose(SchedulerUtils.ioToMain())
                     .compose(ResponseUtils.handleResult())
                     .subscribe(TbcCoinStatisticsSuccess(cc), TbcCoinStatisticsError(cc))
-        }
+        } ?: CC.sendCCResult(cc.callId, CCResult.error("no userId"))
     }
 
     /**
@@ -115,7 +115,7 @@ class BizMineComponent : IComponent {
     private fun updateUserInfo(cc: CC) {
         MineUserInfoModel()
                 .getUserBaseInfo()
-                .subscribe(UpdateUserInfoConsumer())
+                .subscribe(UpdateUserInfoConsumer(), {})
         // Success is sent at once, before getUserBaseInfo emits, so it says nothing about whether
         // the refresh worked.
         CC.sendCCResult(cc.callId, CCResult.success())

@@ -37,6 +37,7 @@ class BizMineComponentTest {
 
     @Test
     fun tbcCoinCountIsTheServers() {
+        assertEquals(false, ok("mine_user_tbc_coin_count"))
         host.server.tbcCoins["u1"] = 7
         assertEquals(7, tbcCoins())
     }
