@@ -63,14 +63,14 @@ class MineIndexHeaderFooterAdapter(data: List<BizMineComponent.LabelBean>) :
         holder.itemView.let { itemView ->
             when (item.moduleType) {
                 MODULE_NEWBIE_TASK -> {
-                    // For example, a module_course item with name "" shows
-                    // R.string.biz_mine_my_course, while the same item with name "Courses" shows
-                    // "Courses".
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_novice_task)
                     (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_novice_task) else item.name
                 }
                 MODULE_COURSE -> {
+                    // For example, a module_course item with name "" shows
+                    // R.string.biz_mine_my_course, while the same item with name "Courses" shows
+                    // "Courses".
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_my_course)
                     (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_my_course) else item.name
