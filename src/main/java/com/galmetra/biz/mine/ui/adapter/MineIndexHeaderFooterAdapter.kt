@@ -64,7 +64,7 @@ class MineIndexHeaderFooterAdapter(data: List<BizMineComponent.LabelBean>) :
             when (item.moduleType) {
                 MODULE_NEWBIE_TASK -> {
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_novice_task)
-                    (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
+                    itemView.findViewById<TextView>(R.id.tvBizMineIndexFragmentRvItemView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_novice_task) else item.name
                 }
                 MODULE_COURSE -> {
@@ -72,48 +72,48 @@ class MineIndexHeaderFooterAdapter(data: List<BizMineComponent.LabelBean>) :
                     // R.string.biz_mine_my_course, while the same item with name "Courses" shows
                     // "Courses".
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_my_course)
-                    (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
+                    itemView.findViewById<TextView>(R.id.tvBizMineIndexFragmentRvItemView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_my_course) else item.name
                 }
                 MODULE_CM -> {
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_certification)
-                    (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
+                    itemView.findViewById<TextView>(R.id.tvBizMineIndexFragmentRvItemView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_certification) else item.name
                 }
                 MODULE_RECORD -> {
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_learning_files)
-                    (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
+                    itemView.findViewById<TextView>(R.id.tvBizMineIndexFragmentRvItemView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_learning_files) else item.name
                 }
                 MODULE_COS -> {
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_online_serivce)
-                    (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
+                    itemView.findViewById<TextView>(R.id.tvBizMineIndexFragmentRvItemView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_online_service) else item.name
                 }
                 MODULE_COLLECT -> {
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_my_collection)
-                    (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
+                    itemView.findViewById<TextView>(R.id.tvBizMineIndexFragmentRvItemView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_my_collection) else item.name
                 }
                 MODULE_OFFLINE_DOWNLOAD -> {
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_offline_download)
-                    (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text = if (item.name.isEmpty())
+                    itemView.findViewById<TextView>(R.id.tvBizMineIndexFragmentRvItemView).text = if (item.name.isEmpty())
                         ResUtils.getString(R.string.biz_mine_offline_download) else item.name
                 }
                 MODULE_IMALL -> {
                     // This type uses biz_mine_fulishe_icon rather than a biz_mine_ic_ drawable.
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_fulishe_icon)
-                    (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
+                    itemView.findViewById<TextView>(R.id.tvBizMineIndexFragmentRvItemView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_imall) else item.name
                 }
                 MODULE_MY_PURCHASE -> {
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_my_buy)
-                    (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
+                    itemView.findViewById<TextView>(R.id.tvBizMineIndexFragmentRvItemView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_my_purchases) else item.name
                 }
                 MODULE_PUBLISH_REPLY -> {
                     ImageLoaderUtils.loadImage(itemView.findViewById(R.id.ivBizMineIndexFragmentRvItemView), 0, item.appIcon, R.drawable.biz_mine_ic_post_and_reply)
-                    (itemView.findViewById(R.id.tvBizMineIndexFragmentRvItemView) as TextView).text =
+                    itemView.findViewById<TextView>(R.id.tvBizMineIndexFragmentRvItemView).text =
                             if (item.name.isEmpty()) ResUtils.getString(R.string.biz_mine_release_and_reply) else item.name
                 }
             }
