@@ -44,7 +44,6 @@ class CC private constructor(private val componentName: String) {
     fun setParamWithNoKey(value: Any?) = apply { params[NO_KEY] = value }
     fun build() = this
 
-    /** The caller's context, else the application. */
     val context: Context get() = caller ?: Utils.getApp()
 
     @Suppress("UNCHECKED_CAST")

@@ -2,6 +2,7 @@ package com.galmetra.lib.base.net
 
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -20,8 +21,9 @@ object ResponseUtils {
 object RetrofitClient {
     /** The API server's base URL, which the host sets. */
     var baseUrl = ""
+    private val client = OkHttpClient()
 
-    fun <T> create(service: Class<T>): T = Retrofit.Builder().baseUrl(baseUrl)
+    fun <T> create(service: Class<T>): T = Retrofit.Builder().baseUrl(baseUrl).client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build().create(service)
